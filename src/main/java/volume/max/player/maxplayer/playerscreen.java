@@ -91,11 +91,11 @@ public class playerscreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_playerscreen);
         mToast = Toast.makeText(playerscreen.this,"", Toast.LENGTH_SHORT);
+        // Must run before init and initializePlayer, which use address and arrayPosition.
+        getIntentData();
         if (savedInstanceState != null) {
             playbackPosition = savedInstanceState.getLong("position");
         }
-        // Must run before init and initializePlayer, which use address and arrayPosition.
-        getIntentData();
         init();
         initializePlayer();
     }
@@ -546,6 +546,9 @@ public class playerscreen extends AppCompatActivity {
     public void onResume() {
         super.onResume();
         hideSystemUi();
+        if (player == null) {
+            initializePlayer();
+        }
     }
 
     @Override
