@@ -95,6 +95,7 @@ public class playerscreen extends AppCompatActivity {
         getIntentData();
         if (savedInstanceState != null) {
             playbackPosition = savedInstanceState.getLong("position");
+            arrayPosition = savedInstanceState.getInt("index", arrayPosition);
         }
         init();
         initializePlayer();
@@ -107,7 +108,7 @@ public class playerscreen extends AppCompatActivity {
         address = (ArrayList<String>) bundle.getSerializable("all_paths");
         arrayPosition = (int) bundle.getSerializable("index");
         String indexPosition = (String) bundle.getSerializable("position");
-            if( indexPosition != "0"){
+            if( !"0".equals(indexPosition)){
                 playbackPosition = Long.valueOf(indexPosition);
             }
 
@@ -150,6 +151,7 @@ public class playerscreen extends AppCompatActivity {
          */
         audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
         mMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+        index = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
         /*
          * Touches on the video box go through the gesture detector first;
@@ -245,7 +247,7 @@ public class playerscreen extends AppCompatActivity {
     }
     /**
      * Muting sets the music stream to 0. Unmuting restores index, the level last set by a volume
-     * gesture.
+     * gesture, or the level at start when there was none.
      */
     public void toggleVolume(View view){
         if(isMute){
@@ -287,6 +289,7 @@ public class playerscreen extends AppCompatActivity {
                     public void onClick(View v) {
                         llListOuter.setVisibility(View.GONE);
                         closeList.setVisibility(View.GONE);
+                        arrayPosition = pos;
                         player.prepare(buildMediaSource(Uri.parse(address.get(pos))), true, false);
                     }
                 });
@@ -313,11 +316,16 @@ public class playerscreen extends AppCompatActivity {
     }
     /**
      * Clears both start-value markers so the next gesture re-reads the current volume and
-     * brightness, and hides all gesture overlays.
+     * brightness, seeks to the target that a horizontal drag shows, and hides all gesture
+     * overlays.
      */
     private void endGesture() {
         gestureStartVolume = -1;
         brightness = -1f;
+        if (newPosition >= 0) {
+            player.seekTo(newPosition);
+            newPosition = -1;
+        }
         volumeIcon.setVisibility(View.GONE);
         brightnessIcon.setVisibility(View.GONE);
         fastForwardBox.setVisibility(View.GONE);
@@ -396,7 +404,7 @@ public class playerscreen extends AppCompatActivity {
         }
     }
 
-    // Volume level last set by a gesture
+    // Volume level last set by a gesture, first the level at start
     int index;
     /*
      * Adjust the volume on gesture
@@ -477,11 +485,6 @@ public class playerscreen extends AppCompatActivity {
         String all = generateTime(newPosition);
         videoFastTarget.setText(all + "/");
         videoFastAll.setText(generateTime(duration));
-        if(moveRight){
-            player.seekTo(position + 700);
-        }else {
-            player.seekTo(position - 700);
-        }
     }
     private String generateTime(long position) {
         // Sample conversions: 3 725 000 ms gives "01:02:05", and under an hour only minutes and
@@ -535,6 +538,7 @@ public class playerscreen extends AppCompatActivity {
                 Toast.LENGTH_SHORT).show();
         // The player may already be released when the state is saved
         savedInstanceState.putLong("position", player != null ? player.getCurrentPosition() : playbackPosition);
+        savedInstanceState.putInt("index", arrayPosition);
     }
 
     @Override

@@ -152,8 +152,11 @@ public class PlayerscreenTest {
 
     @Test
     public void muteAndUnmuteRestoreTheLastDraggedVolume() {
-        start(0, "0");
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        start(0, "0");
+        screen.findViewById(R.id.volumnBtn).performClick();
+        screen.findViewById(R.id.volumnBtn).performClick();
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         drag(300, 400, 0, -0.5f, true);
         assertEquals(12, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
@@ -193,6 +196,8 @@ public class PlayerscreenTest {
         assertPlaying(0, 0);
         assertEquals(View.GONE, visibility(R.id.llsideListouter));
         assertEquals(View.GONE, visibility(R.id.closeList));
+        click("Next");
+        assertPlaying(1, 0);
     }
 
     @Test
@@ -246,7 +251,7 @@ public class PlayerscreenTest {
         assertEquals("+10s", text(R.id.app_video_fastForward));
         assertEquals("00:20/", text(R.id.app_video_fastForward_target));
         assertEquals("00:30", text(R.id.app_video_fastForward_all));
-        assertEquals(10700, player().getCurrentPosition());
+        assertEquals(20000, player().getCurrentPosition());
         assertEquals(View.GONE, visibility(R.id.app_video_volume_box));
         assertEquals(View.GONE, visibility(R.id.app_video_brightness_box));
         assertEquals(View.GONE, visibility(R.id.app_video_fastForward_box));
@@ -282,6 +287,9 @@ public class PlayerscreenTest {
         assertTrue(player().getPlayWhenReady());
         screen = controller.recreate().get();
         assertPlaying(1, 5000);
+        click("Prev");
+        screen = controller.recreate().get();
+        assertPlaying(0, 0);
     }
 
     @Test
