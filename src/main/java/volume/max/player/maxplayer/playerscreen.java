@@ -360,7 +360,6 @@ public class playerscreen extends AppCompatActivity {
             float mOldX = e1.getX(), mOldY = e1.getY();
             float y = e2.getY();
             float x = e2.getX();
-            boolean moveRight = (mOldX - x) < 0;
             if (!isLocked) {
                 if (firstTouch) {
                     // The kind of gesture is fixed by the first scroll event and kept until the
@@ -374,7 +373,7 @@ public class playerscreen extends AppCompatActivity {
                 }
 
                 if (toSeek) {
-                    onProgressSlide(-(mOldX - x) / playerView.getWidth(), moveRight);
+                    onProgressSlide(-(mOldX - x) / playerView.getWidth());
                 } else {
                     float percent = ((mOldY - y) / (playerView.getHeight()));
                     if (volumeControl) {
@@ -457,7 +456,7 @@ public class playerscreen extends AppCompatActivity {
     /*
      * Seek the video on a horizontal gesture
      */
-    private void onProgressSlide(float percent, boolean moveRight) {
+    private void onProgressSlide(float percent) {
         long position = player.getCurrentPosition();
 
         long duration = player.getDuration();
@@ -470,11 +469,9 @@ public class playerscreen extends AppCompatActivity {
         newPosition = delta + position;
         if (newPosition > duration) {
             newPosition = duration;
-            position = duration;
         } else if (newPosition <= 0) {
             newPosition = 0;
             delta = -position;
-            position = 0;
         }
         // Whole seconds, truncated toward zero: -1500 ms shows "-1s", and 0 shows "0s" with no
         // sign.
