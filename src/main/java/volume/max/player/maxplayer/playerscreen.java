@@ -3,8 +3,10 @@ package volume.max.player.maxplayer;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.GestureDetector;
@@ -190,10 +192,9 @@ public class playerscreen extends AppCompatActivity {
             public void onVisibilityChange(int visibility) {
                 ViewGroup.LayoutParams params = liveBox.getLayoutParams();
                 if(visibility == View.VISIBLE){
-                    // Orientation 1 is Configuration.ORIENTATION_PORTRAIT. The gesture box is
-                    // shortened while the controller shows, e.g. a 1920 px height gives 1777 in
-                    // portrait and a 1080 px height gives 885 in landscape.
-                    if((int)getResources().getConfiguration().orientation == 1){
+                    // The gesture box is shortened while the controller shows, e.g. a 1920 px
+                    // height gives 1777 in portrait and a 1080 px height gives 885 in landscape.
+                    if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
                         params.height = (int)(Double.valueOf(screenHeightPixels) / 1.08);
                     }else{
                         params.height = (int)(Double.valueOf(screenHeightPixels) / 1.22);
@@ -261,7 +262,7 @@ public class playerscreen extends AppCompatActivity {
         }
     }
     public void toggleOrientation(View view){
-        if((int)getResources().getConfiguration().orientation == 1){
+        if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }else{
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -558,7 +559,7 @@ public class playerscreen extends AppCompatActivity {
         // On API 23 and below the player is released in onPause. On every version it is also
         // released in onStop. releasePlayer does nothing when player is null, so the second call
         // is harmless.
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             releasePlayer();
         }
     }
