@@ -175,9 +175,8 @@ public class playerscreen extends AppCompatActivity {
                 if (gestureDetector.onTouchEvent(event))
                     return true;
                 final int action = event.getAction();
-                final int EVENT_MASK = MotionEvent.ACTION_MASK;
 
-                switch (action & EVENT_MASK) {
+                switch (action & MotionEvent.ACTION_MASK) {
                     case MotionEvent.ACTION_UP:
                         // hide overlays
                         endGesture();
@@ -195,9 +194,9 @@ public class playerscreen extends AppCompatActivity {
                     // The gesture box is shortened while the controller shows, e.g. a 1920 px
                     // height gives 1777 in portrait and a 1080 px height gives 885 in landscape.
                     if(getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT){
-                        params.height = (int)(Double.valueOf(screenHeightPixels) / 1.08);
+                        params.height = (int)(screenHeightPixels / 1.08);
                     }else{
-                        params.height = (int)(Double.valueOf(screenHeightPixels) / 1.22);
+                        params.height = (int)(screenHeightPixels / 1.22);
                     }
                     // onSingleTapUp reads this flag to decide whether a tap shows or hides the
                     // controller.
@@ -294,8 +293,7 @@ public class playerscreen extends AppCompatActivity {
                         player.prepare(buildMediaSource(Uri.parse(address.get(pos))), true, false);
                     }
                 });
-                LinearLayout sideList = findViewById(R.id.llsideList);
-                sideList.addView(v);
+                llSideList.addView(v);
             }
         }
     }
